@@ -43,15 +43,16 @@ public class RankingFinderActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, final View view,
 					int position, long id) {
 				// Position 0 opens nothing, so the stage_array entry at position 0 is never a
-				// page. Position 1 opens the prologue page. Any other position n is put between
-				// prefix and postfix; for example, 3 gives "stage-3/classifications.html".
+				// page. Position 1 opens the prologue page. Position n holds stage n - 1, whose
+				// number goes between prefix and postfix; for example, 3 gives
+				// "stage-2/classifications.html".
 				if (position != 0) {
 					Intent intent = new Intent(RankingFinderActivity.this,
 							WebViewGiro.class);
 					if (position == 1) {
 						intent.putExtra("url", prologo);
 					} else {
-						intent.putExtra("url", urlPrefix + (position)
+						intent.putExtra("url", urlPrefix + (position - 1)
 								+ urlPostfix);
 					}
 					startActivity(intent);

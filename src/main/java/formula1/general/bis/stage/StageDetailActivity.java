@@ -135,7 +135,7 @@ public class StageDetailActivity extends BaseActivity {
 							mSaliteButton.setVisibility(View.GONE);
 							try {
 								Date mDate;
-								mDate = new Date(0);
+								mDate = new Date();
 								String matchDate = mTappeArray
 										.getJSONObject(
 												mStageDetailGallery
@@ -176,9 +176,10 @@ public class StageDetailActivity extends BaseActivity {
 
 		View.OnClickListener buttonListener = new View.OnClickListener() {
 			public void onClick(View v) {
-				// set selected match
-				Commons.getInstance().setSelectItemPosition(
-						mStageDetailGallery.getSelectedItemPosition() + 1);
+				// set selected match: its race number, the 1-based place in the full stages array
+				// that MatchDetailActivity reads, also when the gallery shows the finder's races
+				Commons.getInstance().setSelectItemPosition(Integer.parseInt(mTappeArray
+						.optJSONObject(mStageDetailGallery.getSelectedItemPosition()).optString("gara")));
 				switch (v.getId()) {
 				case R.id.planimetria_button: {
 					Intent intent = new Intent(mStageDetailActivity,
