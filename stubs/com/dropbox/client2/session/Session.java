@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox SDK's session: it only holds the keys and the access type.
+// Stand-in for the Dropbox SDK's session: it only holds the account's token pair.
 package com.dropbox.client2.session;
 
 public class Session {
@@ -7,13 +7,10 @@ public class Session {
 		DROPBOX, APP_FOLDER
 	}
 
-	private final AppKeyPair appKeyPair;
-	private final AccessType accessType;
 	private AccessTokenPair accessTokenPair;
 
+	/** The folder that stands in for the account needs neither the keys nor the access type. */
 	public Session(AppKeyPair appKeyPair, AccessType accessType) {
-		this.appKeyPair = appKeyPair;
-		this.accessType = accessType;
 	}
 
 	public void setAccessTokenPair(AccessTokenPair accessTokenPair) {
