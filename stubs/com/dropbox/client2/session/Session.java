@@ -4,7 +4,7 @@ package com.dropbox.client2.session;
 public class Session {
 
 	public enum AccessType {
-		DROPBOX, APP_FOLDER
+		DROPBOX
 	}
 
 	private AccessTokenPair accessTokenPair;
