@@ -2,6 +2,9 @@
 // a folder on this machine (system property "dropbox.root", by default stubs/dropbox).
 package com.dropbox.client2;
 
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
+
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.session.Session;
 
@@ -27,6 +30,10 @@ public class DropboxAPI<SESS_T extends Session> {
 	 * Copies the account's file at path into out; rev and listener are not used here.
 	 */
 	public void getFile(String path, String rev, OutputStream out, Object listener) throws DropboxException {
+		// A real account is reached over the network, which Android refuses on the main thread.
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			throw new NetworkOnMainThreadException();
+		}
 		File file = new File(System.getProperty("dropbox.root", "stubs/dropbox"), path);
 		if (!file.isFile()) {
 			throw new DropboxException("No file at " + path);

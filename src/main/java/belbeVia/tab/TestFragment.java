@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,15 +33,19 @@ public final class TestFragment extends Fragment {
 	public static TestFragment newInstance(int fragmentId, Context ctx) {
 		final TestFragment f = new TestFragment();
 
-		// Page index and context are stored directly on the fragment.
-		f.mPosition = fragmentId;
-		f.mContext = ctx;
+		// The page index goes into the arguments, which the system hands back when it rebuilds the
+		// fragment with its default constructor; the context is then the activity it is attached to.
+		Bundle args = new Bundle();
+		args.putInt("position", fragmentId);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.rss, container, false);
+		mPosition = getArguments().getInt("position");
+		mContext = getActivity();
 
 		adapter = null;
 
@@ -90,6 +95,7 @@ public final class TestFragment extends Fragment {
 					mJobsArrayArray[mPosition].setmJobsArrayArray(mJobsArray);
 
 				} catch (Exception e) {
+					Log.e("TestFragment", "Feed " + mPosition + " not loaded", e);
 				}
 				// Posted even when the fetch throws, so the adapter then receives whatever
 				// mJobsArray holds, possibly null.

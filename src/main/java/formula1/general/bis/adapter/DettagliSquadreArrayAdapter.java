@@ -52,9 +52,11 @@ public class DettagliSquadreArrayAdapter extends ArrayAdapter<String> {
 	        		mContext.getApplicationInfo().packageName);
 	        
 	        // getIdentifier returns 0 when no drawable matches: "Nome Cognome" looks up
-	        // "pilota_nomecognome", and if that is absent the image is not set.
+	        // "pilota_nomecognome", and if that is absent a recycled row's old picture is cleared.
 	        if (imageID != 0){
 	        	imageView.setImageResource(imageID);
+	        } else {
+	        	imageView.setImageDrawable(null);
 	        }
 	        return convertView;
 	    }

@@ -119,8 +119,8 @@ public class StageDetailGalleryAdapter extends BaseAdapter {
 		
 		ImageView circuit_image = (ImageView) view.findViewById(R.id.circuit_image);
 		
-		// Any failure here, including a missing "img", is swallowed, so the rest of the row still
-		// binds.
+		// Any failure here, including a missing "img", clears the picture, so a reused view doesn't
+		// keep another race's circuit, and the rest of the row still binds.
 		try {
 			String circuito_image = o.getString("img");
 			int nameResourceID = mContext.getResources().getIdentifier(
@@ -131,6 +131,7 @@ public class StageDetailGalleryAdapter extends BaseAdapter {
 			
 			circuit_image.setImageResource(nameResourceID);
 		} catch (Exception e) {
+			circuit_image.setImageDrawable(null);
 		}
 
 		mInfoButton = (ImageButton) view.findViewById(R.id.info_button);

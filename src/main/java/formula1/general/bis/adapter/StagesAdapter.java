@@ -146,6 +146,8 @@ public class StagesAdapter extends BaseAdapter{
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
+			// a race without "img" must not keep a recycled row's circuit
+			circuito_image.setImageDrawable(null);
 			e.printStackTrace();
 		}
 

@@ -69,10 +69,11 @@ public class VideoAdapter extends BaseAdapter{
 			e.printStackTrace();
 		}
 		
-		// A missing "descrizione" is only logged, and the row is still returned.
+		// A missing "descrizione" is logged and leaves the row's text empty.
 		try {
 			videoNumber.setText(o.getString("descrizione"));
 		} catch (JSONException e) {
+			videoNumber.setText("");
 			e.printStackTrace();
 		}
 		

@@ -162,6 +162,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         try {
             tv.setText(group.getString("title"));
         } catch (JSONException e) {
+            tv.setText("");
             e.printStackTrace();
         }
         return convertView;

@@ -98,7 +98,7 @@ public class StageDetailActivity extends BaseActivity {
 					&& mDate.getYear() == d.getYear()) {
 				mAltimetriaButton.setVisibility(View.GONE);
 			} else {
-				mAltimetriaButton.setVisibility(View.GONE);
+				mAltimetriaButton.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e2) {
 			e2.printStackTrace();

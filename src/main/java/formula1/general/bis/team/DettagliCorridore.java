@@ -69,7 +69,7 @@ public class DettagliCorridore extends BaseActivity {
 	        Log.d("DettagliCorridore", "pilota_"+corridore[Integer.parseInt(position)].toLowerCase().replace(" ", "").replace("'", ""));
 	        if(corridoreID != 0 ){
 	        	imageviewCorridore.setImageResource(corridoreID);
-	        
+	        }
 	        
 		    TextView nomeCorridoreView = (TextView) findViewById(R.id.nome);
 		    TextView etaCorridoreView = (TextView) findViewById(R.id.age);
@@ -123,6 +123,6 @@ public class DettagliCorridore extends BaseActivity {
 						DettagliCorridore.this.startActivity((myIntent));
 					}
 				});
-	    }	}
+	}
 	 
 }

@@ -59,54 +59,62 @@ public class VideoActivity extends BaseActivity {
 
 		initToolbar();
 
-		try {
+		AppKeyPair appKeys = new AppKeyPair(APP_KEY, APP_SECRET);
 
-			AppKeyPair appKeys = new AppKeyPair(APP_KEY, APP_SECRET);
+		AndroidAuthSession session = new AndroidAuthSession(appKeys,
+				ACCESS_TYPE);
+		mDBApi = new DropboxAPI<AndroidAuthSession>(session);
 
-			AndroidAuthSession session = new AndroidAuthSession(appKeys,
-					ACCESS_TYPE);
-			mDBApi = new DropboxAPI<AndroidAuthSession>(session);
+		AccessTokenPair pair = new AccessTokenPair(ACCOUNT_KEY,
+				ACCOUNT_SECRET);
+		// A fixed token pair is set directly, so no interactive Dropbox login is started.
+		mDBApi.getSession().setAccessTokenPair(pair);
 
-			AccessTokenPair pair = new AccessTokenPair(ACCOUNT_KEY,
-					ACCOUNT_SECRET);
-			// A fixed token pair is set directly, so no interactive Dropbox login is started.
-			mDBApi.getSession().setAccessTokenPair(pair);
+		// Mode 0 is MODE_PRIVATE.
+		final SharedPreferences settings = getSharedPreferences("giro", 0);
 
-			// Mode 0 is MODE_PRIVATE.
-			final SharedPreferences settings = getSharedPreferences("giro", 0);
+		if (settings != null) {
+			final String data = settings
+					.getString("giornoLink", "");
 
-			if (settings != null) {
-				final String data = settings
-						.getString("giornoLink", "");
+			final GregorianCalendar gc = new GregorianCalendar();
+			final int giorno = gc.get(Calendar.DAY_OF_MONTH);
+			// Calendar.MONTH is zero-based, so 1 is added to get 1 to 12.
+			final int mese = gc.get(Calendar.MONTH) + 1;
+			final int anno = gc.get(Calendar.YEAR);
+			// Fields are joined with a separator, e.g. day 5, month 12, year 2013 gives
+			// "5/12/2013", so 11 January and 1 November stay apart.
+			final String date_now = giorno + "/" + mese + "/" + anno;
 
-				final GregorianCalendar gc = new GregorianCalendar();
-				final int giorno = gc.get(Calendar.DAY_OF_MONTH);
-				// Calendar.MONTH is zero-based, so 1 is added to get 1 to 12.
-				final int mese = gc.get(Calendar.MONTH) + 1;
-				final int anno = gc.get(Calendar.YEAR);
-				// Fields are joined with no separator, e.g. day 5, month 12, year 2013 gives
-				// "5122013".
-				final String date_now = giorno + "" + mese + "" + anno;
-
-				// The link list is downloaded again at most once per day
-				if (date_now.equals(data)) {
-					Log.d("Ciao", "data uguale ho file");
-					initActivity();
-				} else {
-					Log.d("Ciao", "data diversa prendo file");
-					downloadDropboxFile();
-					initActivity();
-				}
-
-				// Saved on every run that gets this far, including after a logged Dropbox failure.
-				// A later launch on the same day then skips the download.
-				SharedPreferences.Editor editor = settings.edit();
-				editor.putString("giornoLink", date_now);
-				editor.commit();
+			// The link list is downloaded again at most once per day
+			if (date_now.equals(data)) {
+				Log.d("Ciao", "data uguale ho file");
+				initActivity();
+			} else {
+				Log.d("Ciao", "data diversa prendo file");
+				// The download reaches the network, so it runs off the main thread, and the
+				// list is shown when it ends.
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							// Saved only after a download that worked, so a later launch on
+							// the same day skips it, and one after a failure tries again.
+							if (downloadDropboxFile()) {
+								SharedPreferences.Editor editor = settings.edit();
+								editor.putString("giornoLink", date_now);
+								editor.commit();
+							}
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						mHandler.post(new Runnable() {
+							public void run() {
+								initActivity();
+							}
+						});
+					}
+				}).start();
 			}
-
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 
 	}
@@ -151,9 +159,8 @@ public class VideoActivity extends BaseActivity {
 
 	/**
 	 * Fetches the JSON list from Dropbox into formula1_2013/link.json on external storage,
-	 * replacing any earlier copy. Returns true whenever it doesn't throw, because a
-	 * DropboxException is only logged. An IOException from opening or closing the file reaches
-	 * onCreate.
+	 * replacing any earlier copy. Returns false when Dropbox fails, which is logged. An
+	 * IOException from opening or closing the file reaches the caller.
 	 */
 	private boolean downloadDropboxFile() throws IOException {
 
@@ -184,6 +191,7 @@ public class VideoActivity extends BaseActivity {
 		} catch (DropboxException e) {
 			Log.d("DbExampleLog", "Something went wrong while downloading.");
 			e.printStackTrace();
+			return false;
 		} finally {
 			// Closed in finally so the file handle is released even when the download fails.
 			out.close();

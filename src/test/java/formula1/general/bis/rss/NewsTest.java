@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The feeds come from a server on the loopback that the JVM's proxy setting points every feed
@@ -133,6 +134,15 @@ public class NewsTest {
 					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
 			Locale.setDefault(Locale.UK);
 		}
+	}
+
+	@Test
+	public void aPageThatTheSystemRebuildsLoadsItsOwnFeed() throws Exception {
+		ActivityController<RssActivity> controller = Robolectric.buildActivity(RssActivity.class).setup();
+		page(controller.get(), 3);
+		ExpandableListAdapter adapter = page(controller.recreate().get(), 3).getExpandableListAdapter();
+		assertEquals("News of http://www.planetf1.com/rss/3370", ((TextView) adapter.getGroupView(0, false, null, null)
+				.findViewById(R.id.tvGroup)).getText().toString());
 	}
 
 	@Test

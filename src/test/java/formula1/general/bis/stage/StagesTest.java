@@ -122,7 +122,7 @@ public class StagesTest {
 		idle(0);
 		assertEquals("3", text(activity, R.id.stage_detail_index_text));
 		assertEquals("19", text(activity, R.id.stage_detail_total_text));
-		assertEquals(View.GONE, activity.findViewById(R.id.altimetria_button).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.altimetria_button).getVisibility());
 
 		Intent intent = click(activity, R.id.planimetria_button);
 		Activity circuit = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();

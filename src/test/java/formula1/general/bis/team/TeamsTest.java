@@ -122,6 +122,10 @@ public class TeamsTest {
 		assertArrayEquals(new String[] { "X" }, commons.getCorridore());
 		assertArrayEquals(new String[] { "N" }, commons.getNazione());
 		assertArrayEquals(new String[] { "7" }, commons.getTitoli());
+		Intent intent = new Intent().putExtra("formula1.general.bis.position", "0");
+		Activity driver = Robolectric.buildActivity(DettagliCorridore.class, intent).setup().get();
+		assertEquals("X", text(driver, R.id.nome));
+		assertEquals("7", text(driver, R.id.f1_pilota_titoli));
 		Parser.getInstance().parseCorridori(teams, "C");
 		assertEquals(0, commons.getCorridore().length);
 		Parser.getInstance().parse(teams, "squadra");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ListView;
 
 import formula1.general.bis.R;
@@ -35,8 +36,14 @@ public class VideoTest {
 		System.clearProperty("dropbox.root");
 	}
 
-	private static ListView open() {
-		return (ListView) Robolectric.buildActivity(VideoActivity.class).setup().get().findViewById(R.id.list_stages);
+	/** Opens the screen and waits for its list, which comes when the download's thread ends. */
+	private static ListView open() throws Exception {
+		ListView list = (ListView) Robolectric.buildActivity(VideoActivity.class).setup().get().findViewById(R.id.list_stages);
+		for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return list;
 	}
 
 	private static String description(ListView list, int position) throws Exception {
@@ -81,6 +88,8 @@ public class VideoTest {
 		ListView list = open();
 		assertEquals(0, list.getAdapter().getCount());
 		assertFalse(((android.app.Activity) list.getContext()).isFinishing());
+		account("[{\"descrizione\":\"Wednesday\",\"link\":\"c\"}]");
+		assertEquals("Wednesday", description(open(), 0));
 
 		Files.write(new File(Environment.getExternalStorageDirectory(), "formula1_2013/link.json").toPath(),
 				"{\"descrizione\":\"not a list\"}".getBytes("UTF-8"));
