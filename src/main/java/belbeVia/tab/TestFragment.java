@@ -27,7 +27,7 @@ public final class TestFragment extends Fragment {
 	 * Holds one cached feed list per page, indexed by mPosition, so positions must stay within 0
 	 * to 6.
 	 */
-	private JsonArrayArray mJobsArrayArray[] = new JsonArrayArray[7];
+	private JsonArrayArray mPageItems[] = new JsonArrayArray[7];
 	private int mPosition = 0;
 
 	public static TestFragment newInstance(int fragmentId, Context ctx) {
@@ -61,12 +61,12 @@ public final class TestFragment extends Fragment {
 
 		// Reuses this page's cached list when it is non-empty; otherwise the feed is fetched
 		// again.
-		if (mJobsArrayArray.length != 0 && mJobsArrayArray[mPosition] != null
-				&& mJobsArrayArray[mPosition].getmJobsArrayArray().size() != 0) {
+		if (mPageItems.length != 0 && mPageItems[mPosition] != null
+				&& mPageItems[mPosition].getItems().size() != 0) {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					adapter.setList(mJobsArrayArray[mPosition].getmJobsArrayArray());
+					adapter.setList(mPageItems[mPosition].getItems());
 				}
 			});
 		}else {
@@ -83,26 +83,26 @@ public final class TestFragment extends Fragment {
 		// The feed is read off the main thread, and the adapter is only touched through mHandler
 		// on the thread that created the fragment.
 		final Thread t = new Thread(new Runnable() {
-			private List<JSONObject> mJobsArray;
+			private List<JSONObject> mItems;
 			@Override
 			public void run() {
 				try {
-					mJobsArray = RssReader.getLatestRssFeed(mPosition);
+					mItems = RssReader.getLatestRssFeed(mPosition);
 
-					if (mJobsArrayArray[mPosition] == null) 
-						mJobsArrayArray[mPosition] = new JsonArrayArray();
+					if (mPageItems[mPosition] == null) 
+						mPageItems[mPosition] = new JsonArrayArray();
 
-					mJobsArrayArray[mPosition].setmJobsArrayArray(mJobsArray);
+					mPageItems[mPosition].setItems(mItems);
 
 				} catch (Exception e) {
 					Log.e("TestFragment", "Feed " + mPosition + " not loaded", e);
 				}
 				// Posted even when the fetch throws, so the adapter then receives whatever
-				// mJobsArray holds, possibly null.
+				// mItems holds, possibly null.
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						adapter.setList(mJobsArray);
+						adapter.setList(mItems);
 					}
 				});
 			}
@@ -114,14 +114,14 @@ public final class TestFragment extends Fragment {
 	 * Holds one page's feed items and starts with an empty list until a fetch stores one.
 	 */
 	class JsonArrayArray {
-		private List<JSONObject> jobsArrayArray = new ArrayList<JSONObject>();
+		private List<JSONObject> items = new ArrayList<JSONObject>();
 
-		public List<JSONObject> getmJobsArrayArray() {
-			return jobsArrayArray;
+		public List<JSONObject> getItems() {
+			return items;
 		}
 
-		public void setmJobsArrayArray(List<JSONObject> jobsArrayArray) {
-			this.jobsArrayArray = jobsArrayArray;
+		public void setItems(List<JSONObject> items) {
+			this.items = items;
 		}
 	}
 }
