@@ -75,29 +75,29 @@ public class DettagliSquadra extends ListBaseActivity {
 			// header, so the last match wins.
 			for(int i=0;i< Commons.getInstance().getsquadreArray().length();i++)
 			{
-			JSONObject cilindro = null;
+			JSONObject squadra = null;
 			try {
-				cilindro = (JSONObject) Commons.getInstance().getsquadreArray().get(i);
+				squadra = (JSONObject) Commons.getInstance().getsquadreArray().get(i);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			// A missing key throws JSONException. The outer catch then ends the scan, and the list
 			// is still built below.
-			if(cilindro.getString("squadra").equals(nomeSquadra)){
-						String attivita = cilindro.getString("attivita");
-						String gare = cilindro.getString("gare");
-						String vittorie = cilindro.getString("vittorie");
-						String titoli = cilindro.getString("titoli");
-						String nome = cilindro.getString("squadra");
+			if(squadra.getString("squadra").equals(nomeSquadra)){
+						String attivita = squadra.getString("attivita");
+						String gare = squadra.getString("gare");
+						String vittorie = squadra.getString("vittorie");
+						String titoli = squadra.getString("titoli");
+						String nome = squadra.getString("squadra");
 						
 					     Locale current = Locale.getDefault();							
 				
 						// The "wikipedia" and "wikien" fields hold the whole value sent as the url
 						// by the web link button.
 						if (current.equals(Locale.ITALIAN) || current.equals(Locale.ITALY)) {
-							queryWiki = cilindro.getString("wikipedia");
+							queryWiki = squadra.getString("wikipedia");
 						}else{
-							queryWiki = cilindro.getString("wikien");
+							queryWiki = squadra.getString("wikien");
 						}
 						
 					TextView nomesquadra = (TextView) findViewById(R.id.team_nome_squdra);
