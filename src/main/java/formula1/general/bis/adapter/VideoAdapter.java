@@ -22,9 +22,9 @@ public class VideoAdapter extends BaseAdapter{
 	private Context mContext;
 	private JSONArray mVideoList;
 	
-	public VideoAdapter(Context context, JSONArray stagesArray){
+	public VideoAdapter(Context context, JSONArray videoArray){
 		mContext = context;
-		mVideoList = stagesArray;
+		mVideoList = videoArray;
 	}
 
 	@Override

@@ -77,18 +77,17 @@ public class MatchDetailActivity extends BaseActivity {
             // The inner catch keeps a missing or unmatched image from stopping the text fields
             // below.
             try {
-                String split;
-                split = mJsonObject.getString("img");
+                String img = mJsonObject.getString("img");
                 // The image name is lowercased and adapted into a drawable name. getIdentifier
                 // returns 0 when no drawable of that name exists.
                 int nameResourceID = getResources().getIdentifier(
                         GestioneStringhe.getInstance().adattaStringaWiki(
-                                split.toLowerCase()), "drawable",
+                                img.toLowerCase()), "drawable",
                         getApplicationInfo().packageName);
 
                 Log.d("MatchDetailActivity",
                         GestioneStringhe.getInstance().adattaStringaWiki(
-                                split.toLowerCase()));
+                                img.toLowerCase()));
 
                 circuit_image.setImageResource(nameResourceID);
             } catch (Exception e) {

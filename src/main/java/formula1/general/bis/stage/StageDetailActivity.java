@@ -77,8 +77,7 @@ public class StageDetailActivity extends BaseActivity {
 		// Done manage galleria
 
 		try {
-			Date mDate;
-			mDate = new Date();
+			Date now = new Date();
 			String matchDate = mTappeArray.getJSONObject(
 					mStageDetailGallery.getSelectedItemPosition()).getString(
 					"data");
@@ -89,13 +88,13 @@ public class StageDetailActivity extends BaseActivity {
 					GestioneStringhe.getInstance().getGiorno(matchDate), 2, 0);
 
 			// GONE: risultati non ancora disponibili
-			if (mDate.compareTo(d) < 0) {
+			if (now.compareTo(d) < 0) {
 				mAltimetriaButton.setVisibility(View.GONE);
 
 				// GONE: risultati non ancora disponibili
-			} else if (mDate.getDate() == d.getDate()
-					&& mDate.getMonth() == d.getMonth()
-					&& mDate.getYear() == d.getYear()) {
+			} else if (now.getDate() == d.getDate()
+					&& now.getMonth() == d.getMonth()
+					&& now.getYear() == d.getYear()) {
 				mAltimetriaButton.setVisibility(View.GONE);
 			} else {
 				mAltimetriaButton.setVisibility(View.VISIBLE);
@@ -134,8 +133,7 @@ public class StageDetailActivity extends BaseActivity {
 
 							mSaliteButton.setVisibility(View.GONE);
 							try {
-								Date mDate;
-								mDate = new Date();
+								Date now = new Date();
 								String matchDate = mTappeArray
 										.getJSONObject(
 												mStageDetailGallery
@@ -147,12 +145,12 @@ public class StageDetailActivity extends BaseActivity {
 												matchDate), GestioneStringhe
 												.getInstance().getGiorno(
 														matchDate), 2, 0);
-								if (mDate.compareTo(d) < 0) {
+								if (now.compareTo(d) < 0) {
 									mAltimetriaButton
 											.setVisibility(View.GONE);
-								} else if (mDate.getDate() == d.getDate()
-										&& mDate.getMonth() == d.getMonth()
-										&& mDate.getYear() == d.getYear()) {
+								} else if (now.getDate() == d.getDate()
+										&& now.getMonth() == d.getMonth()
+										&& now.getYear() == d.getYear()) {
 
 									mAltimetriaButton
 											.setVisibility(View.VISIBLE);
