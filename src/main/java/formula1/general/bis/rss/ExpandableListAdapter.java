@@ -102,18 +102,13 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         if (!Locale.getDefault().equals(Locale.FRANCE)
                                 && !Locale.getDefault().equals(Locale.FRENCH)) {
 
-                            String m;
-
-                            m = "http://feedproxy.google.com"
+                            intent.putExtra("url", "http://feedproxy.google.com"
                                     + jsonObject.get(groupPosition).getString(
-                                    "url");
-                            intent.putExtra("url", m);
+                                    "url"));
                         } else {
-                            String s;
-                            s = "http://sports.feedsportal.com"
+                            intent.putExtra("url", "http://sports.feedsportal.com"
                                     + jsonObject.get(groupPosition).getString(
-                                    "url");
-                            intent.putExtra("url", s);
+                                    "url"));
                         }
                     } else {
                         intent.putExtra("url",
