@@ -41,7 +41,7 @@ public class Formula1Activity extends BaseActivity {
 	private void checkFirstLogin() {
 
 		// Launch count stored in preferences decides when the warning dialog appears.
-		SharedPreferences settings = getSharedPreferences("giro", 0);
+		SharedPreferences settings = getSharedPreferences("giro", MODE_PRIVATE);
 		if (settings != null) {
 			int count = settings.getInt("numLogin", 0);
 			// The count is read before being incremented, so the warning shows on launches 2, 7,

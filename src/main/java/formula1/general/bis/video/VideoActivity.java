@@ -70,8 +70,7 @@ public class VideoActivity extends BaseActivity {
 		// A fixed token pair is set directly, so no interactive Dropbox login is started.
 		mDBApi.getSession().setAccessTokenPair(pair);
 
-		// Mode 0 is MODE_PRIVATE.
-		final SharedPreferences settings = getSharedPreferences("giro", 0);
+		final SharedPreferences settings = getSharedPreferences("giro", MODE_PRIVATE);
 
 		if (settings != null) {
 			final String data = settings
