@@ -103,7 +103,7 @@ public class DettagliCorridore extends BaseActivity {
 						}else{
 							myIntent.putExtra("url", "http://en.wikipedia.org/wiki/" + queryWiki);
 						}					
-						DettagliCorridore.this.startActivity((myIntent));
+						DettagliCorridore.this.startActivity(myIntent);
 					}
 				});
 				
@@ -120,7 +120,7 @@ public class DettagliCorridore extends BaseActivity {
 					public void onClick(View v) {
 						Intent myIntent = new Intent(DettagliCorridore.this, WebViewGiro.class);
 						myIntent.putExtra("url","http://"+queryTwi);
-						DettagliCorridore.this.startActivity((myIntent));
+						DettagliCorridore.this.startActivity(myIntent);
 					}
 				});
 	}

@@ -147,7 +147,7 @@ public class DettagliSquadra extends ListBaseActivity {
 				i.putExtra(s + ".position", String.valueOf(position));
 				i.putExtra(s + ".corridore", corridore.toString());
 				i.putExtra(s + ".squadra", nomeSquadra);
-				startActivity((i));
+				startActivity(i);
 
 			}
 
@@ -176,7 +176,7 @@ public class DettagliSquadra extends ListBaseActivity {
 				// queryWiki is read when the button is clicked, so it carries the value set later
 				// in onCreate.
 				myIntent.putExtra("url", queryWiki);
-				DettagliSquadra.this.startActivity((myIntent));
+				DettagliSquadra.this.startActivity(myIntent);
 			}
 		});
 				

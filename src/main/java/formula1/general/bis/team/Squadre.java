@@ -62,7 +62,7 @@ public class Squadre extends ListBaseActivity {
 				// The row text is the team name, which DettagliSquadra matches exactly against
 				// each "squadra" value.
 				i.putExtra(s + ".squadra", o.toString());
-				startActivity((i));
+				startActivity(i);
 			}
 		});
 
